@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class a implements b_2 {
 
-    private final static g.b.a a_4 = g.b.a.LATEST;
+    private final static io.reactivex.BackpressureStrategy a_4 = io.reactivex.BackpressureStrategy.LATEST;
     private final boolean b;
 
     // Per-thread identity counters

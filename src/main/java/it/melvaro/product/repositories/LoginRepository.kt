@@ -168,8 +168,7 @@ class LoginRepository : BaseRepository(), ILoginRepository {
 
                 }
 
-                applicationBean?.apply
-                {
+                applicationBean?.apply {
                     status = ApplicationBean.AppResponseStatusEnum.SUCCESS
                 }
             }

@@ -18,10 +18,10 @@ import it.melvaro.product.base.mvvm.BaseDialogFragment
 import it.melvaro.product.bean.application.basebean.InformationMessage
 import it.melvaro.product.bean.application.basebean.SimpleSpannableText
 import it.melvaro.product.ui.base.BaseActivity
-import it.melvaro.product.ui.base.ViewModelUtils
-import it.melvaro.product.ui.link.LinkNavigator
+import it.melvaro.product.ui.base.BaseViewModel
+import it.melvaro.product.ui.web.LinkNavigator
 import it.previnet.foncer.R
-import kotlin.j0.M0
+import kotlin.text.getOrNull as M0
 
 open class AdvanceNotEligibleDialog(
     val baseActivity: BaseActivity<*>,
@@ -74,7 +74,7 @@ open class AdvanceNotEligibleDialog(
         spannable.setSpan(object : ClickableSpan() {
             // A tap opens the link text through LinkNavigator and then closes the dialog.
             override fun onClick(widget: View) {
-                LinkNavigator.navigate(spannableText!!.getLinkText(), baseActivity)
+                LinkNavigator.openLink(spannableText!!.getLinkText(), baseActivity)
                 dismissDialog()
             }
 
@@ -98,7 +98,7 @@ open class AdvanceNotEligibleDialog(
     override fun createViewModel(): AdvanceViewModel {
         // The host activity must be an AppCompatActivity, and the model is requested for the
         // activity rather than this dialog.
-        return ViewModelUtils.viewModelFor(
+        return BaseViewModel.obtain(
             activity as AppCompatActivity,
             AdvanceViewModel::class.java
         )

@@ -46,6 +46,7 @@ import it.melvaro.product.ui.advance.prospectuses.renovation.RenovationAdvanceFr
 import it.melvaro.product.utils.DialogHelper
 import it.previnet.foncer.R
 import java.util.ArrayList
+import javax.inject.Inject
 
 /**
  * Presenter containing common logic for all Advance tabs
@@ -58,8 +59,8 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
      * Set by injectDependencies through the app component. Reading it before that call throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var advanceRepository: AdvanceRepository
-    lateinit var userRepository: UserRepository
+    @Inject lateinit var advanceRepository: AdvanceRepository
+    @Inject lateinit var userRepository: UserRepository
     /**
      * These three are assigned in bindWebOnlyNotice or bindView just before their span is built.
      * The click handlers read the fields at click time, not at bind time, so a link opens whatever
@@ -70,7 +71,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
     lateinit var advanceSpannableLinkText: String
 
     override val advanceTitle = ProductAppApplication.instance.getString(R.string.fragment_advance_title)
-    override lateinit var documentsRepository: DocumentsRepository
+    @Inject override lateinit var documentsRepository: DocumentsRepository
     /**
      * Same LiveData instance as the loading state, so enabledState follows the loading flag.
      */
@@ -129,7 +130,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
                 arrayOf(1, 2, 3, 0)
             }
             else -> {
-                arrayOf()
+                arrayOf(0, 1, 2, 3)
             }
         }
     }
@@ -137,23 +138,23 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
     /**
      * All three conditions must hold. A pending exit request disables every tab at once.
      */
-    fun isHomeAdvanceAvailable() =
+    val isHomeAdvanceAvailable get() =
         FeatureRegistry.enabledAdvanceTabs()[getTabOrder()[1]] == true && canAnticipateHome() && !isDemandPending()
 
-    fun isMedicalAdvanceAvailable() =
+    val isMedicalAdvanceAvailable get() =
         FeatureRegistry.enabledAdvanceTabs()[getTabOrder()[0]] == true && canAnticipateMedical() && !isDemandPending()
 
-    fun isOtherAdvanceAvailable() =
+    val isOtherAdvanceAvailable get() =
         FeatureRegistry.enabledAdvanceTabs()[getTabOrder()[3]] == true && canAnticipateOther() && !isDemandPending()
 
-    fun isRenovationAdvanceAvailable() =
+    val isRenovationAdvanceAvailable get() =
         FeatureRegistry.enabledAdvanceTabs()[getTabOrder()[2]] == true && canAnticipateRenovation() && !isDemandPending()
 
     /**
      * Null when the bean is not an advance bean or the motivation is missing. bindAdvanceView
      * turns null into an empty list.
      */
-    fun getMedicalMotivationItems(): List<AdvanceProspectusAdapter.AdvanceItem>? {
+    fun getMedicalMotivationItems(): List<AdvanceItemAdapter.AdvanceItem>? {
         return getBeanLiveData().value.let {
             when (it) {
                 is AdvanceApplicationBean -> it.medicalMotivation?.let { motivation ->
@@ -165,7 +166,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
     }
 
 
-    fun getHomeMotivationItems(): List<AdvanceProspectusAdapter.AdvanceItem>? {
+    fun getHomeMotivationItems(): List<AdvanceItemAdapter.AdvanceItem>? {
         return getBeanLiveData().value.let {
             when (it) {
                 is AdvanceApplicationBean -> it.homeMotivation?.let { motivation ->
@@ -176,7 +177,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
         }
     }
 
-    private fun getRenovationMotivationItems(): List<AdvanceProspectusAdapter.AdvanceItem>? {
+    private fun getRenovationMotivationItems(): List<AdvanceItemAdapter.AdvanceItem>? {
         return getBeanLiveData().value.let {
             when (it) {
                 is AdvanceApplicationBean -> it.renovationMotivation?.let { motivation ->
@@ -187,7 +188,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
         }
     }
 
-    private fun getOtherMotivationItems(): List<AdvanceProspectusAdapter.AdvanceItem>? {
+    private fun getOtherMotivationItems(): List<AdvanceItemAdapter.AdvanceItem>? {
         return getBeanLiveData().value.let {
             when (it) {
                 is AdvanceApplicationBean -> it.otherMotivation?.let { motivation ->
@@ -217,7 +218,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
             v.findViewById<LinearLayout>(R.id.advance_general_error).visibility =
                 View.GONE
 
-            (v.findViewById<RecyclerView>(R.id.user_request_rv).adapter as AdvanceProspectusAdapter).updateItems(
+            (v.findViewById<RecyclerView>(R.id.user_request_rv).adapter as AdvanceItemAdapter).setItems(
                 MotivationMapper.mapAdvanceItems(this)
             )
 
@@ -236,7 +237,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
 
             // Tag is matched against fragment simple names. An unrecognised tag falls back to the
             // Other items without the availability check.
-            val advanceItem: List<AdvanceProspectusAdapter.AdvanceItem>? =
+            val advanceItem: List<AdvanceItemAdapter.AdvanceItem>? =
                 when (tag) {
                     MedicalAdvanceFragment::class.simpleName -> {
                         if (!canAnticipateMedical()) {
@@ -273,7 +274,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
                     else -> getOtherMotivationItems()
                 }
 
-            (v.findViewById<RecyclerView>(R.id.motivation_rv).adapter as AdvanceProspectusAdapter).updateItems(
+            (v.findViewById<RecyclerView>(R.id.motivation_rv).adapter as AdvanceItemAdapter).setItems(
                 advanceItem ?: listOf()
             )
 
@@ -481,7 +482,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
             .findViewById<RecyclerView>(R.id.user_request_rv).isNestedScrollingEnabled = false
         v
             .findViewById<RecyclerView>(R.id.user_request_rv).adapter =
-            AdvanceProspectusAdapter(ArrayList())
+            AdvanceItemAdapter(ArrayList())
         v
             .findViewById<RecyclerView>(R.id.user_request_rv).layoutManager =
             LinearLayoutManager(
@@ -495,7 +496,7 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
             .findViewById<RecyclerView>(R.id.motivation_rv).isNestedScrollingEnabled = false
         v
             .findViewById<RecyclerView>(R.id.motivation_rv).adapter =
-            AdvanceProspectusAdapter(ArrayList())
+            AdvanceItemAdapter(ArrayList())
         v
             .findViewById<RecyclerView>(R.id.motivation_rv).layoutManager =
             LinearLayoutManager(

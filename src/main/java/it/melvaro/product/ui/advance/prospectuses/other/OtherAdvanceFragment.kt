@@ -11,7 +11,7 @@ import it.melvaro.product.ViewIds
 import it.melvaro.product.bean.DefaultBean
 import it.melvaro.product.bean.application.advance.claim.summary.AdvanceDemandCreateAnticipazioneApplicationBean
 import it.melvaro.product.bean.application.advance.prospectuses.AdvanceApplicationBean
-import it.melvaro.product.requests.RequestCodes
+import it.melvaro.product.navigation.RequestCodes
 import it.melvaro.product.advance.prospectuses.AdvanceProspectusPresenter
 import it.melvaro.product.ui.base.AdvanceFragmentContract
 import it.melvaro.product.ui.base.BaseActivity

@@ -1,0 +1,3 @@
+package it.melvaro.product.utils
+
+class AdvanceFieldValue(val value: Any?)

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +47,19 @@ class ClaimTest {
         shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
     }
 
+    /** Taps the claim FAB and opens the demand-acceptance screen it asked for. */
+    private fun AdvanceActivity.claim(): Pair<ShadowActivity.IntentForResult, AdvanceDemandAcceptanceActivity> {
+        waitFor { findViewById<View>(R.id.fab).visibility == View.VISIBLE }
+        findViewById<View>(R.id.fab).performClick()
+        val request = shadowOf(this).nextStartedActivityForResult
+        return request to Robolectric.buildActivity(AdvanceDemandAcceptanceActivity::class.java, request.intent).setup().get()
+    }
+
     @Test
     fun claimShowsThePendingCardAndItsDocumentUploads() {
         signIn("100003", "Password3")
         val activity = otherTab()
-        waitFor { activity.findViewById<View>(R.id.fab).visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.fab).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val acceptance = Robolectric.buildActivity(AdvanceDemandAcceptanceActivity::class.java, request.intent).setup().get()
+        val (request, acceptance) = activity.claim()
         assertEquals(listOf("Position amount: 14.000,00 €", "First subscription: 2012-01-01", "Motivation: Other needs",
             "Last update: 2026-11-30", "Confirm demand"), texts(acceptance.findViewById<View>(R.id.demand_confirm_button).parent as View))
 
@@ -81,10 +87,7 @@ class ClaimTest {
     fun cancelledClaimLeavesTheTabUnchanged() {
         signIn("100001", "Password1")
         val activity = otherTab()
-        waitFor { activity.findViewById<View>(R.id.fab).visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.fab).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val acceptance = Robolectric.buildActivity(AdvanceDemandAcceptanceActivity::class.java, request.intent).setup().get()
+        val (request, acceptance) = activity.claim()
         acceptance.onBackPressedDispatcher.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(acceptance).resultCode)
 

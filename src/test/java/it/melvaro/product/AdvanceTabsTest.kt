@@ -90,6 +90,7 @@ class AdvanceTabsTest {
         assertFalse(activity.isShown(R.id.advance_tab))
 
         signIn("100001", "Password1")
+        waitFor { activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
         activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor { activity.isShown(R.id.advance_tab) }
         assertFalse(activity.isShown(R.id.advance_general_error))

@@ -58,6 +58,7 @@ class ClaimTest {
     @Test
     fun claimShowsThePendingCardAndItsDocumentUploads() {
         signIn("100003", "Password3")
+        val openBeforeTheClaim = otherTab()
         val activity = otherTab()
         val (request, acceptance) = activity.claim()
         assertEquals(listOf("Position amount: 14.000,00 €", "First subscription: 2012-01-01", "Motivation: Other needs",
@@ -71,6 +72,11 @@ class ClaimTest {
         shadowOf(activity).receiveResult(request.intent, result.resultCode, result.resultIntent)
         assertTrue(activity.content().isShown(R.id.is_demand_pending_mcv))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.fab).visibility)
+
+        assertEquals(View.VISIBLE, openBeforeTheClaim.findViewById<View>(R.id.fab).visibility)
+        shadowOf(openBeforeTheClaim).clickMenuItem(R.id.refresh)
+        waitFor { openBeforeTheClaim.content().isShown(R.id.is_demand_pending_mcv) }
+        assertEquals(View.GONE, openBeforeTheClaim.findViewById<View>(R.id.fab).visibility)
 
         activity.findViewById<View>(R.id.is_demand_pending_barcode_text_tv).performClick()
         activity.pickPdf()

@@ -58,4 +58,3 @@ class RecycleTextText3070ItemBinding(component: e_2?, root: View) : ViewDataBind
 class RecycleTextText7030ItemBinding(component: e_2?, root: View) : ViewDataBinding(component, root)
 class RecyclerFileChooserItemBinding(component: e_2?, root: View) : ViewDataBinding(component, root)
 class RecyclerSimpleImageTextItemBinding(component: e_2?, root: View) : ViewDataBinding(component, root)
-class ViewDataBinding(component: e_2?, root: View) : ViewDataBinding(component, root)

@@ -35,6 +35,10 @@ class AdvanceActivity : BaseActivity<AdvanceProspectusPresenter>() {
         setContentView(R.layout.activity_advance)
         val presenter = BaseViewModel.obtain(this, AdvanceProspectusPresenter::class.java)
         presenter.getLoadingLiveData().observe(this) { showLoading(it) }
+        presenter.getBeanLiveData().observe(this) {
+            val shown = supportFragmentManager.findFragmentById(R.id.tab_container) as? AdvanceFragmentContract
+            if (shown?.claimEnabled?.invoke() == false) hideFab()
+        }
         presenter.retryLiveData.observe(this) { retry ->
             Snackbar.make(findViewById(R.id.tab_container), R.string.advance_general_error_text, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.retry) { retry() }

@@ -1,5 +1,6 @@
 package it.melvaro.product
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -26,9 +27,11 @@ class DialogsAndLinksTest {
 
     private val activity = Robolectric.buildActivity(AdvanceActivity::class.java).setup().get()
 
-    private fun showDialog(): TextView {
-        val text = SimpleSpannableText("You can't claim yet. Read the rules.", "Read the rules", "http://127.0.0.1/rules")
-        DialogHelper.showSpannableDialog(activity, activity.supportFragmentManager, text) { _, _ -> }
+    private val clicked = mutableListOf<Int>()
+
+    private fun showDialog(spanText: String = "Read the rules"): TextView {
+        val text = SimpleSpannableText("You can't claim yet. Read the rules.", spanText, "http://127.0.0.1/rules")
+        DialogHelper.showSpannableDialog(activity, activity.supportFragmentManager, text) { _, which -> clicked += which }
         shadowOf(Looper.getMainLooper()).idle()
         return dialog()!!.requireView().findViewById(R.id.dialog_message)
     }
@@ -54,6 +57,11 @@ class DialogsAndLinksTest {
         assertOpened(shadowOf(activity).nextStartedActivity, Intent.ACTION_VIEW, "http://127.0.0.1/rules")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(dialog())
+
+        // A span text that the whole text does not hold leaves the message without a link.
+        val plain = showDialog("read the rules").text as Spanned
+        assertEquals("You can't claim yet. Read the rules.", plain.toString())
+        assertEquals(0, plain.getSpans(0, plain.length, ClickableSpan::class.java).size)
     }
 
     @Test
@@ -62,6 +70,7 @@ class DialogsAndLinksTest {
         dialog()!!.requireView().findViewById<TextView>(R.id.dialog_positive_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(dialog())
+        assertEquals(listOf(DialogInterface.BUTTON_POSITIVE), clicked)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

@@ -100,7 +100,7 @@ class LoginRepositoryTest {
     fun chatbotUrlIsStoredAndReadBack() {
         val result = await<Any> { repository.postRetrieveChatbotUrl(SignInFormApplicationBean("100001", "Password1"), ChatbotRequestBean("en"), completion = it) }
         assertEquals(AppResponseStatusEnum.SUCCESS, status(result))
-        assertTrue(repository.retrieveChatbotUrl(), repository.retrieveChatbotUrl().startsWith("http://127.0.0.1:8089/chat/100001?lang=en&session="))
+        assertTrue(repository.retrieveChatbotUrl(), repository.retrieveChatbotUrl()!!.startsWith("http://127.0.0.1:8089/chat/100001?lang=en&session="))
 
         val refused = await<Any> { repository.postRetrieveChatbotUrl(SignInFormApplicationBean("100001", "wrong"), ChatbotRequestBean("en"), completion = it) }
         assertEquals(AppResponseStatusEnum.ERROR, status(refused))
@@ -158,7 +158,7 @@ class LoginRepositoryTest {
         assertFalse(repository.isPasswordExipred())
         assertEquals("100001", repository.getUsername())
         assertEquals("SMS", repository.otpChannel)
-        assertTrue(repository.retrieveChatbotUrl().startsWith("http://127.0.0.1:8089/chat/100001"))
+        assertTrue(repository.retrieveChatbotUrl()!!.startsWith("http://127.0.0.1:8089/chat/100001"))
     }
 
     @Test

@@ -427,9 +427,9 @@ class LoginRepository : BaseRepository(), ILoginRepository {
         }
     }
 
-    fun retrieveChatbotUrl(): String {
+    fun retrieveChatbotUrl(): String? {
 
-        return sharedPreferenceManager.get("chatbotUrl", true).toString()
+        return sharedPreferenceManager.get("chatbotUrl", true)
     }
 
     /**

@@ -58,20 +58,23 @@ open class AdvanceNotEligibleDialog(
         (getView()?.findViewById<View>(ViewIds.dialogTitle) as TextView).setText(R.string.inform)
 
         val positiveButton = getView()?.findViewById<View>(ViewIds.dialogPositiveButton) as MaterialButton
-        // The positive button only dismisses the dialog.
-        positiveButton.setOnClickListener { view -> onCloseClicked(view) }
+        // The positive button calls the caller's listener, then dismisses the dialog.
+        positiveButton.setOnClickListener { view ->
+            positiveButtonListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+            onCloseClicked(view)
+        }
 
         setupSpannableText(view);
     }
 
     open fun setupSpannableText(view: View) {
         // spannableText must be set before the view is created. Only the first exact,
-        // case-sensitive match of the span text becomes the link.
+        // case-sensitive match of the span text becomes the link; with no match the text has none.
         var wholeText = spannableText!!.getWholeText()
         var spannable = SpannableString(wholeText)
         var startIndex = spannable.toString().indexOf(spannableText!!.getSpanText(), 0, false);
         var endIndex = startIndex + spannableText!!.getSpanText().length
-        spannable.setSpan(object : ClickableSpan() {
+        if (startIndex >= 0) spannable.setSpan(object : ClickableSpan() {
             // A tap opens the link text through LinkNavigator and then closes the dialog.
             override fun onClick(widget: View) {
                 LinkNavigator.openLink(spannableText!!.getLinkText(), baseActivity)

@@ -1,6 +1,6 @@
 package it.melvaro.product
 
-import io.realm.a9.a
+import io.realm.rx.RealmObservableFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -8,8 +8,8 @@ class RealmRxFactoryTest {
 
     @Test
     fun factoriesAreAllEqualAndHashAlike() {
-        assertEquals(a(true), a(false))
-        assertEquals(37, a(true).hashCode())
-        assertEquals(a(true).hashCode(), a(false).hashCode())
+        assertEquals(RealmObservableFactory(true), RealmObservableFactory(false))
+        assertEquals(37, RealmObservableFactory(true).hashCode())
+        assertEquals(RealmObservableFactory(true).hashCode(), RealmObservableFactory(false).hashCode())
     }
 }

@@ -1,4 +1,0 @@
-// Stand-in for a renamed Realm type (Realm needs its native library); it has no members.
-package io.realm;
-
-public interface g0 {}

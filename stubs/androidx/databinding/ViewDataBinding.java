@@ -7,7 +7,7 @@ public abstract class ViewDataBinding {
 
     private final View root;
 
-    protected ViewDataBinding(e_2 component, View root) {
+    protected ViewDataBinding(DataBindingComponent component, View root) {
         this.root = root;
     }
 

@@ -4,26 +4,26 @@ package androidx.databinding.library.baseAdapters;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
-    public List<d_2> a() {
-        return new ArrayList<d_2>();
+    public List<DataBinderMapper> collectDependencies() {
+        return new ArrayList<DataBinderMapper>();
     }
 
     @Override
-    public ViewDataBinding b(e_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         return null;
     }
 
     @Override
-    public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import it.melvaro.product.databinding.AdvanceClaimDocumentBinding;
 import it.melvaro.product.databinding.AdvanceClaimPaymentMethodBinding;
@@ -65,22 +65,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps the 50 layout resource ids of this module to their binding classes, overriding a(), b() and
- * c() of androidx.databinding.d_2.
+ * Maps the 50 layout resource ids of this module to their binding classes, overriding
+ * collectDependencies() and both getDataBinder() methods of androidx.databinding.DataBinderMapper.
  */
-public class DataBinderMapperImpl extends androidx.databinding.d_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   /**
-   * Translates an R.layout id into a dense index 1..50 used by the switch in b(). Index 0 must
-   * stay unused: SparseIntArray.get returns 0 for an absent key, and b() and c() treat any value
-   * not above 0 as an unknown layout. The initial capacity matches the 50 entries.
+   * Translates an R.layout id into a dense index 1..50 used by the switch in getDataBinder(). Index
+   * 0 must stay unused: SparseIntArray.get returns 0 for an absent key, and both getDataBinder()
+   * methods treat any value not above 0 as an unknown layout. The initial capacity matches the 50
+   * entries.
    */
   private static final SparseIntArray LAYOUT_IDS = new SparseIntArray(50);
 
   static {
     // Indices run 1..50 in layout-name order, but the switch relies only on each index being
     // unique, positive and matched by a case. Adding a layout needs a new index here plus a case
-    // in b(); an index without a case falls out of the switch and returns null.
+    // in getDataBinder(); an index without a case falls out of the switch and returns null.
     LAYOUT_IDS.put(R.layout.advance_claim_document, 1);
     LAYOUT_IDS.put(R.layout.advance_claim_payment_method, 2);
     LAYOUT_IDS.put(R.layout.advance_demand_acceptance_fragment, 3);
@@ -137,9 +138,9 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
    * Returns a new list on every call, holding exactly one further mapper.
    */
   @Override
-  public List<androidx.databinding.d_2> a() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single mapper added below.
-    ArrayList<androidx.databinding.d_2> result = new ArrayList<androidx.databinding.d_2>(1);
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
     // This is the baseAdapters DataBinderMapperImpl, a different class with the same simple name;
     // the fully qualified name avoids the clash with this class.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -153,7 +154,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
    * naming the layout.
    */
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Example: R.layout.fragment_login yields 34, and the root must then be tagged
     // "layout/fragment_login_0" to get a FragmentLoginBinding. Any id not put in the static block
     // yields 0.
@@ -500,13 +501,13 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
    * including known layouts with a tag.
    */
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Checked before views[0] is read, so an empty array cannot raise
     // ArrayIndexOutOfBoundsException.
     if(views == null || views.length == 0) {
       return null;
     }
-    // Same lookup as in b(): 0 means the layout is unknown, and then no tag is inspected.
+    // Same lookup as in the single-view getDataBinder(): 0 means the layout is unknown, and then no tag is inspected.
     int localizedLayoutId = LAYOUT_IDS.get(layoutId);
     if(localizedLayoutId > 0) {
       // Only the first view's tag is read; the tags of the remaining views are never looked at.

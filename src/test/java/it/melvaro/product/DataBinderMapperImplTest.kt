@@ -27,28 +27,28 @@ class DataBinderMapperImplTest {
     @Test
     fun inflatedLayoutGetsItsBinding() {
         val root = LayoutInflater.from(context).inflate(R.layout.fragment_login, null)
-        val binding = mapper.b(null, root, R.layout.fragment_login)
+        val binding = mapper.getDataBinder(null, root, R.layout.fragment_login)
         assertTrue(binding is FragmentLoginBinding)
         assertSame(root, binding!!.root)
-        assertTrue(mapper.a().single() is BaseAdaptersMapper)
+        assertTrue(mapper.collectDependencies().single() is BaseAdaptersMapper)
     }
 
     @Test
     fun tagsPickTheBindingOrFail() {
-        assertTrue(mapper.b(null, tagged("layout-v26/advance_demand_acceptance_item_0"), R.layout.advance_demand_acceptance_item)
+        assertTrue(mapper.getDataBinder(null, tagged("layout-v26/advance_demand_acceptance_item_0"), R.layout.advance_demand_acceptance_item)
             is AdvanceDemandAcceptanceItemV26Binding)
         assertEquals("view must have a tag",
-            assertThrows(RuntimeException::class.java) { mapper.b(null, tagged(null), R.layout.fragment_login) }.message)
+            assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, tagged(null), R.layout.fragment_login) }.message)
         assertEquals("The tag for fragment_login is invalid. Received: layout/fragment_privacy_0",
-            assertThrows(IllegalArgumentException::class.java) { mapper.b(null, tagged("layout/fragment_privacy_0"), R.layout.fragment_login) }.message)
-        assertNull(mapper.b(null, tagged("layout/fragment_advance_0"), R.layout.fragment_advance))
+            assertThrows(IllegalArgumentException::class.java) { mapper.getDataBinder(null, tagged("layout/fragment_privacy_0"), R.layout.fragment_login) }.message)
+        assertNull(mapper.getDataBinder(null, tagged("layout/fragment_advance_0"), R.layout.fragment_advance))
     }
 
     @Test
     fun severalViewsGiveNoBindingButNeedATag() {
-        assertNull(mapper.c(null, arrayOf(), R.layout.fragment_login))
-        assertNull(mapper.c(null, arrayOf(tagged("layout/fragment_login_0")), R.layout.fragment_login))
-        assertThrows(RuntimeException::class.java) { mapper.c(null, arrayOf(tagged(null)), R.layout.fragment_login) }
-        assertNull(mapper.c(null, arrayOf(tagged(null)), R.layout.fragment_advance))
+        assertNull(mapper.getDataBinder(null, arrayOf(), R.layout.fragment_login))
+        assertNull(mapper.getDataBinder(null, arrayOf(tagged("layout/fragment_login_0")), R.layout.fragment_login))
+        assertThrows(RuntimeException::class.java) { mapper.getDataBinder(null, arrayOf(tagged(null)), R.layout.fragment_login) }
+        assertNull(mapper.getDataBinder(null, arrayOf(tagged(null)), R.layout.fragment_advance))
     }
 }

@@ -29,7 +29,7 @@ abstract class BaseDialogFragment<VM : ViewModel> : DialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(getLayoutRes(), container, false)
-        bindViewData(DataBinderMapperImpl().b(null, view, getLayoutRes())!!)
+        bindViewData(DataBinderMapperImpl().getDataBinder(null, view, getLayoutRes())!!)
         return view
     }
 

@@ -21,7 +21,6 @@ import it.melvaro.product.ui.base.BaseActivity
 import it.melvaro.product.ui.base.BaseViewModel
 import it.melvaro.product.ui.web.LinkNavigator
 import it.previnet.foncer.R
-import kotlin.text.getOrNull as M0
 
 open class AdvanceNotEligibleDialog(
     val baseActivity: BaseActivity<*>,
@@ -48,9 +47,8 @@ open class AdvanceNotEligibleDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs in onCreate, before onViewCreated, so the message text is prepared with textColor
-        // before any view shows it.
-        getMessage()?.text?.M0(textColor)
+        // Runs in onCreate, before onViewCreated; the character it reads at textColor is not used.
+        getMessage()?.text?.getOrNull(textColor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

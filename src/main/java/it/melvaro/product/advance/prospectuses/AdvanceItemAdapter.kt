@@ -16,11 +16,9 @@ import org.jetbrains.anko.backgroundResource
 class AdvanceItemAdapter(private val advanceItems: MutableList<AdvanceItem>, private val isChildList: Boolean = false) : RecyclerView.Adapter<AdvanceItemAdapter.AdvanceItemViewHolder>()  {
 
     override fun onBindViewHolder(holder: AdvanceItemViewHolder, position: Int) {
-        var item = advanceItems[position]
-        var isChildItem = isChildList
         // Top-level rows alternate backgrounds: positions 0, 2 and 4 get the odd drawable, while 1
         // and 3 get the plain one. Child rows always use the plain one.
-        holder.bind(item, isChildItem, if (position % 2 == 0 && !isChildItem)  R.drawable.position_item_odd_background else R.drawable.position_item_background)
+        holder.bind(advanceItems[position], isChildList, if (position % 2 == 0 && !isChildList)  R.drawable.position_item_odd_background else R.drawable.position_item_background)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdvanceItemViewHolder {
         // Child rows use their own layout, which holds the childLabel and childValue views read in

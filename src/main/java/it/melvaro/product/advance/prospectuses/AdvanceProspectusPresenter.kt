@@ -410,18 +410,14 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
             "foncer" == "telemaco" -> {
                 v.findViewById<MaterialCardView>(R.id.advance_acceptance_barcode_mcv).visibility =
                     View.VISIBLE
-                val wholeText: String = ProductAppApplication.instance.getString(
-                    R.string.advance_demand_only_by_web_whole_text
-                )
-                advanceWholeText = wholeText
+                advanceWholeText =
+                    ProductAppApplication.instance.getString(R.string.advance_demand_only_by_web_whole_text)
 
-                val spanText: String =
+                advanceSpanText =
                     ProductAppApplication.instance.getString(R.string.advance_demand_only_by_web_span_text)
-                advanceSpanText = spanText
 
-                val linkText: String =
+                advanceSpannableLinkText =
                     ProductAppApplication.instance.getString(R.string.advance_demand_only_by_web_link_text)
-                advanceSpannableLinkText = linkText
 
                 // The span range comes from the stored fields. Example: span text at offset 10
                 // with length 5 underlines 10 until 15.
@@ -510,15 +506,12 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
         if ("foncer" == "fondenel") {
             v.findViewById<MaterialCardView>(R.id.advance_whole_text_mcv).visibility = View.VISIBLE
 
-            val wholeText: String = ProductAppApplication.instance.getString(R.string.advance_whole_text)
-            advanceWholeText = wholeText
+            advanceWholeText = ProductAppApplication.instance.getString(R.string.advance_whole_text)
 
-            val spanText: String = ProductAppApplication.instance.getString(R.string.advance_span_text)
-            advanceSpanText = spanText
+            advanceSpanText = ProductAppApplication.instance.getString(R.string.advance_span_text)
 
-            val linkText: String =
+            advanceSpannableLinkText =
                 ProductAppApplication.instance.getString(R.string.advance_spannable_link_text)
-            advanceSpannableLinkText = linkText
 
             // Same precondition as the other spans: the span text must occur inside the whole
             // text, otherwise indexOf yields -1 and setSpan throws.
@@ -565,15 +558,15 @@ class AdvanceProspectusPresenter(application: Application = Application()) :
          * its end.
          */
         private fun showAddDocumentDialog(tag: String?, presenter: AdvanceProspectusPresenter, it: View) {
-            val b = DocumentItemApplicationBean()
-            b.barcode = tag
-            b.docSection = DocumentItemRealmBean.DOCSECTION.ME.type
-            b.type = "CD"
-            b.mimeType = DocumentItemRealmBean.MIMETYPE.PDF.type
-            b.date = System.currentTimeMillis()
-            b.description = ProductAppApplication.instance.getString(R.string.add_contribution_document_desc)
+            val documentBean = DocumentItemApplicationBean()
+            documentBean.barcode = tag
+            documentBean.docSection = DocumentItemRealmBean.DOCSECTION.ME.type
+            documentBean.type = "CD"
+            documentBean.mimeType = DocumentItemRealmBean.MIMETYPE.PDF.type
+            documentBean.date = System.currentTimeMillis()
+            documentBean.description = ProductAppApplication.instance.getString(R.string.add_contribution_document_desc)
 
-            presenter.addDocument(b, it.context, {
+            presenter.addDocument(documentBean, it.context, {
                 presenter.showProgress()
             }, {
                 presenter.hideProgress()
